@@ -27,7 +27,7 @@ public class JudgementOptionAdapter extends BGARecyclerViewAdapter<StkObjectiveO
      * @param viewHolderHelper
      */
     @Override
-    protected void setItemChildListener(BGAViewHolderHelper viewHolderHelper) {
+    protected void setItemChildListener(BGAViewHolderHelper viewHolderHelper, int viewType) {
     }
 
     @Override

@@ -30,7 +30,7 @@ public class MultipleOptionAdapter extends BGARecyclerViewAdapter<StkObjectiveOp
      * @param viewHolderHelper
      */
     @Override
-    protected void setItemChildListener(BGAViewHolderHelper viewHolderHelper) {
+    protected void setItemChildListener(BGAViewHolderHelper viewHolderHelper, int viewType) {
     }
 
     @Override

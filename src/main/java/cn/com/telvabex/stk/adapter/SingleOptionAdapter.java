@@ -27,7 +27,7 @@ public class SingleOptionAdapter extends BGARecyclerViewAdapter<StkObjectiveOpti
      * @param viewHolderHelper
      */
     @Override
-    protected void setItemChildListener(BGAViewHolderHelper viewHolderHelper) {
+    protected void setItemChildListener(BGAViewHolderHelper viewHolderHelper, int viewType) {
     }
 
     @Override

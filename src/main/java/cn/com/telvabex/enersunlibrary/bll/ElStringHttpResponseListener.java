@@ -1,0 +1,7 @@
+package cn.com.telvabex.enersunlibrary.bll;
+
+/**
+ * ElObjectHttpResponseListener whose result is text.
+ */
+public abstract class ElStringHttpResponseListener extends ElObjectHttpResponseListener<String> {
+}

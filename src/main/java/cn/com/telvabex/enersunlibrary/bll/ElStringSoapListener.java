@@ -1,0 +1,7 @@
+package cn.com.telvabex.enersunlibrary.bll;
+
+/**
+ * ElObjectSoapListener whose result is text.
+ */
+public abstract class ElStringSoapListener extends ElObjectSoapListener<String> {
+}
