@@ -1,0 +1,64 @@
+package cn.com.telvabex.stk;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.util.concurrent.Callable;
+
+/**
+ * Test helpers: the app's work runs on its own threads and posts back to the main looper, which
+ * Robolectric keeps paused.
+ */
+public final class TestUi {
+
+    private TestUi() {
+    }
+
+    /**
+     * Runs the main looper's tasks until the condition holds, for at most ten seconds.
+     */
+    public static void waitUntil(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting");
+            }
+            Thread.sleep(10);
+        }
+    }
+
+    /**
+     * The text of the newest snackbar shown on the activity, or null.
+     */
+    public static String snackbarText(Activity activity) {
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView found = findSnackbarText(activity.getWindow().getDecorView());
+        return found == null ? null : found.getText().toString();
+    }
+
+    private static TextView findSnackbarText(View view) {
+        TextView found = null;
+        if (view.getId() == android.support.design.R.id.snackbar_text) {
+            found = (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                TextView inner = findSnackbarText(group.getChildAt(i));
+                if (inner != null) {
+                    found = inner;
+                }
+            }
+        }
+        return found;
+    }
+}
