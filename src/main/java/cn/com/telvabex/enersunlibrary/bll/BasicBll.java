@@ -1025,7 +1025,7 @@ public abstract class BasicBll<T> {
 			}
 		}
 		AbHttpUtil mAbHttpUtil = AbHttpUtil.getInstance(context);
-		mAbHttpUtil.get(AbAppConfig.BASEURL + method, null,
+		mAbHttpUtil.get(AbAppConfig.BASEURL + method, params,
 				new AbStringHttpResponseListener() {
 					@Override
 					public void onSuccess(int statusCode, String content) {
