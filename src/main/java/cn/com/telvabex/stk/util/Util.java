@@ -115,7 +115,7 @@ public class Util {
                     if (file != null) {
                         file.delete();
                     }
-
+                    return;
                 } finally {
                     try {
                         if (is != null)
@@ -136,9 +136,8 @@ public class Util {
                         e.printStackTrace();
                     }
                 }
-                // Reached only when the try block did not return early. After a full download,
-                // result holds the file path. After an error it is null, so onError is followed by
-                // onFinish(null). Early returns skip this line but still run finally.
+                // Reached only after a full download: result holds the file path. Early returns
+                // (cached file, error) skip this line but still run finally.
                 listener.onFinish(result);//下载完毕
             }
         }).start();
