@@ -3,12 +3,20 @@ package cn.com.telvabex.stk;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import cn.com.telvabex.stk.db.DBHelper;
+import cn.com.telvabex.stk.db.SubjectDBHelper;
+
+import java.io.File;
+import java.nio.file.Files;
 import java.util.concurrent.Callable;
+
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * Test helpers: the app's work runs on its own threads and posts back to the main looper, which
@@ -34,6 +42,38 @@ public final class TestUi {
             }
             Thread.sleep(10);
         }
+    }
+
+    /**
+     * Opens the sample bank from the app's files folder, as the offline build does, with the error
+     * book and collection database STK.DB beside it.
+     */
+    public static void useSampleBank() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        File bank = new File(app.getFilesDir(), "stk.db");
+        if (!bank.exists()) {
+            Files.copy(new File("target/assets/stk.db").toPath(), bank.toPath());
+        }
+        SubjectDBHelper.DBPATH = app.getFilesDir().getPath();
+        SubjectDBHelper.DBNAME = "stk.db";
+        DBHelper.DBPATH = app.getFilesDir().getPath();
+    }
+
+    /**
+     * Clicks the view and returns the newest snackbar text once the screen closes or a new snackbar
+     * shows.
+     */
+    public static String clickForMessage(final Activity activity, View view) throws Exception {
+        final String before = snackbarText(activity);
+        view.performClick();
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return activity.isFinishing()
+                        || !String.valueOf(before).equals(String.valueOf(snackbarText(activity)));
+            }
+        });
+        return snackbarText(activity);
     }
 
     /**

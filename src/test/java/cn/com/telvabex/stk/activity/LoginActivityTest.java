@@ -1,7 +1,6 @@
 package cn.com.telvabex.stk.activity;
 
-import static cn.com.telvabex.stk.TestUi.snackbarText;
-import static cn.com.telvabex.stk.TestUi.waitUntil;
+import static cn.com.telvabex.stk.TestUi.clickForMessage;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,7 +14,6 @@ import cn.com.telvabex.stk.application.StkApplication;
 
 import java.io.File;
 import java.net.URL;
-import java.util.concurrent.Callable;
 
 import org.junit.After;
 import org.junit.Before;
@@ -54,16 +52,7 @@ public class LoginActivityTest {
     private String login(String name, String password) throws Exception {
         ((EditText) activity.findViewById(R.id.et_username)).setText(name);
         ((EditText) activity.findViewById(R.id.et_password)).setText(password);
-        final String before = snackbarText(activity);
-        activity.findViewById(R.id.btn_login).performClick();
-        waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return activity.isFinishing()
-                        || !String.valueOf(before).equals(String.valueOf(snackbarText(activity)));
-            }
-        });
-        return snackbarText(activity);
+        return clickForMessage(activity, activity.findViewById(R.id.btn_login));
     }
 
     @Test

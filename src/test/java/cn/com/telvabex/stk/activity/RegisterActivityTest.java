@@ -1,7 +1,6 @@
 package cn.com.telvabex.stk.activity;
 
-import static cn.com.telvabex.stk.TestUi.snackbarText;
-import static cn.com.telvabex.stk.TestUi.waitUntil;
+import static cn.com.telvabex.stk.TestUi.clickForMessage;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -16,7 +15,6 @@ import cn.com.telvabex.stk.R;
 import cn.com.telvabex.stk.util.DepartmentUtil;
 
 import java.io.File;
-import java.util.concurrent.Callable;
 
 import org.junit.After;
 import org.junit.Before;
@@ -47,21 +45,12 @@ public class RegisterActivityTest {
      * Fills the form, taps register and returns the newest snackbar text once the screen closes or
      * a new snackbar shows.
      */
-    private static String submit(final RegisterActivity activity, String name, String password,
+    private static String submit(RegisterActivity activity, String name, String password,
                                  String repeat) throws Exception {
         ((EditText) activity.findViewById(R.id.et_username)).setText(name);
         ((EditText) activity.findViewById(R.id.et_password)).setText(password);
         ((EditText) activity.findViewById(R.id.et_repassword)).setText(repeat);
-        final String before = snackbarText(activity);
-        activity.findViewById(R.id.btn_register).performClick();
-        waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return activity.isFinishing()
-                        || !String.valueOf(before).equals(String.valueOf(snackbarText(activity)));
-            }
-        });
-        return snackbarText(activity);
+        return clickForMessage(activity, activity.findViewById(R.id.btn_register));
     }
 
     private static void assertSubDeps(Spinner sub, String department) {

@@ -12,16 +12,12 @@ import android.widget.CheckBox;
 
 import cn.com.telvabex.stk.R;
 import cn.com.telvabex.stk.TestUi;
-import cn.com.telvabex.stk.db.DBHelper;
-import cn.com.telvabex.stk.db.SubjectDBHelper;
 import cn.com.telvabex.stk.db.dao.CollectQuestionDao;
 import cn.com.telvabex.stk.db.dao.ErrorQuestionDao;
 import cn.com.telvabex.stk.db.dao.StkQuestionDao;
 import cn.com.telvabex.stk.entity.StkProfessionClassify;
 import cn.com.telvabex.stk.entity.Subject;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.concurrent.Callable;
 
@@ -39,10 +35,7 @@ public class SelectTypeActivityTest {
     /** The sample bank as the question database, STK.DB beside it. */
     @Before
     public void setUp() throws Exception {
-        Files.copy(new File("target/assets/stk.db").toPath(), new File(app.getFilesDir(), "stk.db").toPath());
-        SubjectDBHelper.DBPATH = app.getFilesDir().getPath();
-        SubjectDBHelper.DBNAME = "stk.db";
-        DBHelper.DBPATH = app.getFilesDir().getPath();
+        TestUi.useSampleBank();
     }
 
     /** Opens the screen for a work type and level and waits for the counts. */

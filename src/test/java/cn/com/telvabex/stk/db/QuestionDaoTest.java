@@ -5,14 +5,13 @@ import static org.junit.Assert.assertNull;
 
 import android.app.Application;
 
+import cn.com.telvabex.stk.TestUi;
 import cn.com.telvabex.stk.db.dao.CollectQuestionDao;
 import cn.com.telvabex.stk.db.dao.ErrorQuestionDao;
 import cn.com.telvabex.stk.db.dao.StkProfessionClassifyDao;
 import cn.com.telvabex.stk.db.dao.StkQuestionDao;
 import cn.com.telvabex.stk.entity.StkProfessionClassify;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -30,10 +29,7 @@ public class QuestionDaoTest {
 
     @Before
     public void setUp() throws Exception {
-        Files.copy(new File("target/assets/stk.db").toPath(), new File(app.getFilesDir(), "stk.db").toPath());
-        SubjectDBHelper.DBPATH = app.getFilesDir().getPath();
-        SubjectDBHelper.DBNAME = "stk.db";
-        DBHelper.DBPATH = app.getFilesDir().getPath();
+        TestUi.useSampleBank();
     }
 
     @Test

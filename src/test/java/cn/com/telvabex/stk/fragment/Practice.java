@@ -15,16 +15,12 @@ import android.widget.TextView;
 import cn.com.telvabex.stk.R;
 import cn.com.telvabex.stk.TestUi;
 import cn.com.telvabex.stk.activity.MainActivity;
-import cn.com.telvabex.stk.db.DBHelper;
-import cn.com.telvabex.stk.db.SubjectDBHelper;
 import cn.com.telvabex.stk.entity.StkProfessionClassify;
 import cn.com.telvabex.stk.entity.Subject;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -45,13 +41,7 @@ public final class Practice {
 
     public static MainActivity start(Subject.SubjectMode mode, Subject.SubjectType... types) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        File bank = new File(app.getFilesDir(), "stk.db");
-        if (!bank.exists()) {
-            Files.copy(new File("target/assets/stk.db").toPath(), bank.toPath());
-        }
-        SubjectDBHelper.DBPATH = app.getFilesDir().getPath();
-        SubjectDBHelper.DBNAME = "stk.db";
-        DBHelper.DBPATH = app.getCacheDir().getPath();
+        TestUi.useSampleBank();
         StkProfessionClassify workType = new StkProfessionClassify();
         workType.setDm("BDYW");
         Bundle bundle = new Bundle();
