@@ -66,6 +66,8 @@ public final class TestUi {
     public static String clickForMessage(final Activity activity, View view) throws Exception {
         final String before = snackbarText(activity);
         view.performClick();
+        // A collection while an older snackbar leaves must not lose the new message.
+        System.gc();
         waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {

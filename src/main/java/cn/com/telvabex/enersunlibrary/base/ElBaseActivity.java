@@ -40,6 +40,11 @@ public abstract class ElBaseActivity extends AppCompatActivity {
      */
     protected TransitionMode mode;
     private MaterialDialog progressDialog;
+    /**
+     * The newest snackbar. The support library holds one that waits for an older one to leave only
+     * weakly, so without this a garbage collection meanwhile loses its message.
+     */
+    private Snackbar snackbar;
 
     protected abstract int getContentViewLayoutID();
 
@@ -93,7 +98,8 @@ public abstract class ElBaseActivity extends AppCompatActivity {
     }
 
     public void showSnackbar(String message) {
-        Snackbar.make(findViewById(android.R.id.content), message, Snackbar.LENGTH_SHORT).show();
+        snackbar = Snackbar.make(findViewById(android.R.id.content), message, Snackbar.LENGTH_SHORT);
+        snackbar.show();
     }
 
     /**

@@ -20,6 +20,11 @@ public abstract class ElBaseFragment extends Fragment {
     protected Context mContext;
     private boolean isPrepared;
     private boolean isFirstVisible = true;
+    /**
+     * The newest snackbar. The support library holds one that waits for an older one to leave only
+     * weakly, so without this a garbage collection meanwhile loses its message.
+     */
+    private Snackbar snackbar;
 
     protected abstract int getContentViewLayoutID();
 
@@ -61,7 +66,8 @@ public abstract class ElBaseFragment extends Fragment {
     }
 
     public void showSnackbar(String message) {
-        Snackbar.make(getView(), message, Snackbar.LENGTH_SHORT).show();
+        snackbar = Snackbar.make(getView(), message, Snackbar.LENGTH_SHORT);
+        snackbar.show();
     }
 
     @Override
