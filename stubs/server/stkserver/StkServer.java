@@ -69,6 +69,10 @@ public class StkServer {
     private void dispatch(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         Map<String, String> params = parseQuery(exchange.getRequestURI().getRawQuery());
+        // Form fields come in the query or, as the app sends login and register, in a POST body.
+        if ("POST".equals(exchange.getRequestMethod())) {
+            params.putAll(parseQuery(new String(exchange.getRequestBody().readAllBytes(), "UTF-8")));
+        }
         if (REGISTER.equals(path)) {
             register(exchange, params);
         } else if (LOGIN.equals(path)) {

@@ -12,7 +12,13 @@ import android.widget.TextView;
 import cn.com.telvabex.stk.db.DBHelper;
 import cn.com.telvabex.stk.db.SubjectDBHelper;
 
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.File;
+import java.io.IOException;
+import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.util.concurrent.Callable;
 
@@ -42,6 +48,27 @@ public final class TestUi {
             }
             Thread.sleep(10);
         }
+    }
+
+    /**
+     * Starts a server on this machine that answers every request with the XML reply and keeps the
+     * last request's URL and body in request[0] and request[1].
+     */
+    public static HttpServer recorder(final String reply, final String[] request) throws IOException {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", new HttpHandler() {
+            @Override
+            public void handle(HttpExchange exchange) throws IOException {
+                request[0] = exchange.getRequestURI().toString();
+                request[1] = new String(exchange.getRequestBody().readAllBytes(), "UTF-8");
+                byte[] bytes = reply.getBytes("UTF-8");
+                exchange.sendResponseHeaders(200, bytes.length);
+                exchange.getResponseBody().write(bytes);
+                exchange.close();
+            }
+        });
+        server.start();
+        return server;
     }
 
     /**

@@ -97,8 +97,10 @@ public class SelectLevelActivity extends ElBaseActivity {
             // file to open.
             SubjectDBHelper.DBPATH = mContext.getFilesDir().getPath();
             SubjectDBHelper.DBNAME = "stk.db";
-            // Opens or creates the file and sets its SQLite user_version to 1.
-            SQLiteDatabase.openOrCreateDatabase(SubjectDBHelper.DBPATH + "/" + SubjectDBHelper.DBNAME, null).setVersion(1);
+            // Opens or creates the file, sets its SQLite user_version to 1 and closes it again.
+            SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(SubjectDBHelper.DBPATH + "/" + SubjectDBHelper.DBNAME, null);
+            db.setVersion(1);
+            db.close();
             initData();
         }
     }
@@ -182,7 +184,9 @@ public class SelectLevelActivity extends ElBaseActivity {
                         // The file name is the cache name taken from the URL plus ".DB", inside
                         // the download directory.
                         SubjectDBHelper.DBNAME = AbFileUtil.getCacheFileNameFromUrl(StkApplication.loginUser.getDatabaseurl()) + ".DB";
-                        SQLiteDatabase.openOrCreateDatabase(SubjectDBHelper.DBPATH + "/" + SubjectDBHelper.DBNAME, null).setVersion(1);
+                        SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(SubjectDBHelper.DBPATH + "/" + SubjectDBHelper.DBNAME, null);
+                        db.setVersion(1);
+                        db.close();
                         initData();
                     }
                 });

@@ -6,6 +6,7 @@ import cn.com.telvabex.enersunlibrary.global.AbAppConfig;
 import cn.com.telvabex.stk.R;
 import cn.com.telvabex.stk.entity.User;
 
+import java.io.InputStream;
 import java.util.Properties;
 
 /**
@@ -30,7 +31,12 @@ public class StkApplication extends Application {
         prop = new Properties();
         try {
             //装载文件
-            prop.load(getResources().openRawResource(R.raw.server));
+            InputStream in = getResources().openRawResource(R.raw.server);
+            try {
+                prop.load(in);
+            } finally {
+                in.close();
+            }
             server = prop.getProperty("SERVER");
             port = prop.getProperty("PORT");
         } catch (Exception e) {

@@ -45,7 +45,7 @@ public class UserBll {
             }
         }
         AbHttpUtil httpUtil = AbHttpUtil.getInstance(context);
-        httpUtil.get(AbAppConfig.BASEURL + UrlUtil.loginUrl, params, new AbStringHttpResponseListener() {
+        httpUtil.post(AbAppConfig.BASEURL + UrlUtil.loginUrl, params, new AbStringHttpResponseListener() {
             @Override
             public void onSuccess(int statusCode, String content) {
                 try {
@@ -78,12 +78,14 @@ public class UserBll {
                         }
                         type = parser.next();
                     }
-                    if (state == 0) {
+                    if (state == 0 && user != null) {
                         respListener.onSuccess(statusCode, user);
                     } else if (state == 1) {
                         respListener.onErrorData(context.getString(R.string.username_error));
                     } else if (state == 2) {
                         respListener.onErrorData(context.getString(R.string.password_error));
+                    } else {
+                        respListener.onErrorData("数据错误");
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -131,7 +133,7 @@ public class UserBll {
             }
         }
         AbHttpUtil httpUtil = AbHttpUtil.getInstance(context);
-        httpUtil.get(AbAppConfig.BASEURL + UrlUtil.registerUrl, params, new AbStringHttpResponseListener() {
+        httpUtil.post(AbAppConfig.BASEURL + UrlUtil.registerUrl, params, new AbStringHttpResponseListener() {
             @Override
             public void onSuccess(int statusCode, String content) {
                 try {
@@ -163,7 +165,7 @@ public class UserBll {
                     } else {
                         if (state == 1) {
                             respListener.onErrorData(context.getString(R.string.has_username));
-                        } else if (state == 2) {
+                        } else {
                             respListener.onErrorData(context.getString(R.string.can_not_reg));
                         }
                     }

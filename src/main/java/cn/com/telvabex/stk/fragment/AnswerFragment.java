@@ -88,7 +88,12 @@ public class AnswerFragment extends ElBaseFragment {
                     public void onInput(@android.support.annotation.NonNull MaterialDialog dialog, CharSequence input) {
                         // The typed number is one-based. With 20 questions, input 20 selects
                         // questionList.get(19).
-                        int index = Integer.valueOf(input.toString()).intValue();
+                        int index;
+                        try {
+                            index = Integer.valueOf(input.toString()).intValue();
+                        } catch (NumberFormatException e) {
+                            index = 0; // too long for an int, so out of range too
+                        }
                         if (index > 0 && index < questionList.size() + 1) {
                             num = index;
                             toQuestion = questionList.get(num - 1);
@@ -145,6 +150,10 @@ public class AnswerFragment extends ElBaseFragment {
 
     @OnClick(R.id.btn_check)
     protected void onCheckClick() {
+        // No answer until a question has loaded; an empty list never loads one.
+        if (sa == null) {
+            return;
+        }
         // The button stays hidden until showQuestion shows it again for the next question.
         checkButton.setVisibility(View.GONE);
         alert.setVisibility(View.VISIBLE);
@@ -202,7 +211,8 @@ public class AnswerFragment extends ElBaseFragment {
                 // Resumes at the question last shown. If it no longer exists or is not in the
                 // list, it falls back to the first question.
                 toQuestion = AbSharedUtil.getString(mContext, "answer_to_question");
-                // With an empty list, no question is loaded and num keeps its old value.
+                // With an empty list, no question is loaded, num keeps its old value and only the
+                // loading dialog is closed.
                 if (questionList.size() > 0) {
                     sq = new StkQuestionDao(mContext).getSqBySqId(toQuestion);
                     if (sq != null) {
@@ -220,10 +230,24 @@ public class AnswerFragment extends ElBaseFragment {
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
+                            if (getActivity() == null) {
+                                return;
+                            }
                             showQuestion();
                         }
                     });
 
+                } else {
+                    // 没有题目时关闭加载对话框
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (getActivity() == null) {
+                                return;
+                            }
+                            ((MainActivity) getActivity()).closProgressDialog();
+                        }
+                    });
                 }
             }
         }).start();
@@ -272,6 +296,10 @@ public class AnswerFragment extends ElBaseFragment {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
+                        // The page may have left its screen while this loaded.
+                        if (getActivity() == null) {
+                            return;
+                        }
                         ((MainActivity) getActivity()).closProgressDialog();
                         AbSharedUtil.putString(mContext, "answer_to_question", toQuestion);
                         setNumTv();

@@ -107,7 +107,12 @@ public class JudgementFragment extends ElBaseFragment {
                 .input(mContext.getString(R.string.question_num), num + "", false, new MaterialDialog.InputCallback() {
                     @Override
                     public void onInput(@NonNull MaterialDialog dialog, CharSequence input) {
-                        int inputNum = Integer.valueOf(input.toString());
+                        int inputNum;
+                        try {
+                            inputNum = Integer.valueOf(input.toString());
+                        } catch (NumberFormatException e) {
+                            inputNum = 0; // too long for an int, so out of range too
+                        }
                         // Only positions 1..size are accepted, because num is 1-based. With 20
                         // questions, 20 maps to index 19 and 21 is rejected.
                         if (inputNum > 0 && inputNum < questionList.size() + 1) {
@@ -230,7 +235,7 @@ public class JudgementFragment extends ElBaseFragment {
                 // otherwise loading starts at the first question. A saved id at index 4 gives num
                 // 5.
                 toQuestion = AbSharedUtil.getString(mContext, "judgement_to_question");
-                // With an empty list nothing is posted, so no question is shown.
+                // With an empty list no question is shown; only the loading dialog is closed.
                 if (questionList.size() > 0) {
                     sq = new StkQuestionDao(mContext).getSqBySqId(toQuestion);
                     if (sq != null) {
@@ -248,7 +253,21 @@ public class JudgementFragment extends ElBaseFragment {
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
+                            if (getActivity() == null) {
+                                return;
+                            }
                             showQuestion();
+                        }
+                    });
+                } else {
+                    // 没有题目时关闭加载对话框
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (getActivity() == null) {
+                                return;
+                            }
+                            ((MainActivity) getActivity()).closProgressDialog();
                         }
                     });
                 }
@@ -271,15 +290,17 @@ public class JudgementFragment extends ElBaseFragment {
                 sq = new StkQuestionDao(mContext).getSqBySqId(toQuestion);
                 errorQuestion = new ErrorQuestionDao(mContext).getSqBySqId(sq.getDm());
                 collectQuestion = new CollectQuestionDao(mContext).getSqBySqId(sq.getDm());
-                // Every question gets the same two options, A right and B wrong.
+                // Every question gets the same two options, A right and B wrong, in this load's
+                // own list, so that overlapping loads don't add to one list.
+                final List<StkObjectiveOptions> options = new ArrayList<>();
                 StkObjectiveOptions optionRight = new StkObjectiveOptions();
                 optionRight.setOptionLabel("A");
                 optionRight.setOptionText(mContext.getString(R.string.right));
-                optionList.add(optionRight);
+                options.add(optionRight);
                 StkObjectiveOptions optionError = new StkObjectiveOptions();
                 optionError.setOptionLabel("B");
                 optionError.setOptionText(mContext.getString(R.string.error));
-                optionList.add(optionError);
+                options.add(optionError);
                 sb = new StkBlankDao(mContext).getSbByQuestionDm(toQuestion);
                 sa = new StkAnswerDao(mContext).getSaByBlankDm(sb.getDm());
                 // A stored answer of "True" makes the "right" text correct; any other value makes
@@ -292,6 +313,10 @@ public class JudgementFragment extends ElBaseFragment {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
+                        // The page may have left its screen while this loaded.
+                        if (getActivity() == null) {
+                            return;
+                        }
                         ((MainActivity) getActivity()).closProgressDialog();
                         // The position is saved only after the question has loaded, so the next
                         // start resumes here.
@@ -303,6 +328,7 @@ public class JudgementFragment extends ElBaseFragment {
                             ibCollect.setImageResource(R.drawable.ico_collected);
                         }
                         tvQuestion.setText(sq.getSubjectText());
+                        optionList = options;
                         adapter.setData(optionList);
                     }
                 });

@@ -99,7 +99,12 @@ public class MultipleFragment extends ElBaseFragment {
                 .input(mContext.getString(R.string.question_num), num + "", false, new MaterialDialog.InputCallback() {
                     @Override
                     public void onInput(@NonNull MaterialDialog dialog, CharSequence input) {
-                        int inputNum = Integer.valueOf(input.toString());
+                        int inputNum;
+                        try {
+                            inputNum = Integer.valueOf(input.toString());
+                        } catch (NumberFormatException e) {
+                            inputNum = 0; // too long for an int, so out of range too
+                        }
                         // Valid input runs from 1 to size inclusive. With 20 questions, 1 to 20
                         // jump and anything else only shows a message.
                         if (inputNum > 0 && inputNum < questionList.size() + 1) {
@@ -256,7 +261,7 @@ public class MultipleFragment extends ElBaseFragment {
                 toQuestion = AbSharedUtil.getString(mContext, "multiple_to_question");
 
 
-                // With an empty list nothing is posted, so no question is shown.
+                // With an empty list no question is shown; only the loading dialog is closed.
                 if (questionList.size() > 0) {
                     //判断缓存存在
                     sq = new StkQuestionDao(mContext).getSqBySqId(toQuestion);
@@ -280,7 +285,21 @@ public class MultipleFragment extends ElBaseFragment {
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
+                            if (getActivity() == null) {
+                                return;
+                            }
                             showQuestion();
+                        }
+                    });
+                } else {
+                    // 没有题目时关闭加载对话框
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (getActivity() == null) {
+                                return;
+                            }
+                            ((MainActivity) getActivity()).closProgressDialog();
                         }
                     });
                 }
@@ -324,24 +343,30 @@ public class MultipleFragment extends ElBaseFragment {
             public void run() {
 
                 // Each StkAnswer's answer is an option id, resolved to an option and collected
-                // here.
-                rightOptionList = new ArrayList<>();
+                // in this load's own list, so that overlapping loads don't add to one list.
+                List<StkObjectiveOptions> rights = new ArrayList<>();
                 sq = new StkQuestionDao(mContext).getSqBySqId(toQuestion);
                 //判断是否是错题
                 errorQuestion = new ErrorQuestionDao(mContext).getSqBySqId(sq.getDm());
                 //判断是否已经收藏
                 collectQuestion = new CollectQuestionDao(mContext).getSqBySqId(sq.getDm());
-                optionList = new StkObjectiveOptionsDao(mContext).getSoosByQuestionDm(toQuestion);
+                // This load's own list: an overlapping load must not swap it for one that is
+                // cleared below.
+                final List<StkObjectiveOptions> options = new StkObjectiveOptionsDao(mContext).getSoosByQuestionDm(toQuestion);
                 sb = new StkBlankDao(mContext).getSbByQuestionDm(toQuestion);
                 stk_answers = new StkAnswerDao(mContext).getSasByBlankDm(sb.getDm());
                 for (StkAnswer sa : stk_answers) {
                     StkObjectiveOptions rightOption = new StkObjectiveOptionsDao(mContext).getSooBySooId(sa.getAnswer());
-                    rightOptionList.add(rightOption);
+                    rights.add(rightOption);
                 }
-                rightOptionList = optionSort(rightOptionList);
+                rightOptionList = optionSort(rights);
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
+                        // The page may have left its screen while this loaded.
+                        if (getActivity() == null) {
+                            return;
+                        }
                         ((MainActivity) getActivity()).closProgressDialog();
 //把缓存吧问题id存入缓存
                         AbSharedUtil.putString(mContext, "multiple_to_question", toQuestion);
@@ -355,6 +380,7 @@ public class MultipleFragment extends ElBaseFragment {
                         // Clearing first keeps the previous question's options from being kept
                         // alongside the new ones.
                         adapter.clear();
+                        optionList = options;
                         adapter.setData(optionList);
                     }
                 });

@@ -110,7 +110,12 @@ public class SingleFragment extends ElBaseFragment {
                 .input(mContext.getString(R.string.question_num), num + "", false, new MaterialDialog.InputCallback() {
                     @Override
                     public void onInput(@NonNull MaterialDialog materialDialog, CharSequence charSequence) {
-                        int inputNum = Integer.valueOf(charSequence.toString());
+                        int inputNum;
+                        try {
+                            inputNum = Integer.valueOf(charSequence.toString());
+                        } catch (NumberFormatException e) {
+                            inputNum = 0; // too long for an int, so out of range too
+                        }
                         // Accepts 1 to size inclusive. With 20 questions, 1..20 is valid and 0 or
                         // 21 is rejected.
                         if (inputNum > 0 && inputNum < questionList.size() + 1) {
@@ -152,6 +157,10 @@ public class SingleFragment extends ElBaseFragment {
 
     @OnClick(R.id.btn_check)
     protected void onCheckClick() {
+        // Nothing to judge until an option of the shown question is picked.
+        if (selectOption == null) {
+            return;
+        }
         adapter.check(rightOption, selectOption);
         alert.setVisibility(View.VISIBLE);
         // Compared by DM rather than by reference, because rightOption and the adapter's options
@@ -248,6 +257,9 @@ public class SingleFragment extends ElBaseFragment {
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
+                            if (getActivity() == null) {
+                                return;
+                            }
                             showQuestion();
                         }
                     });
@@ -256,6 +268,9 @@ public class SingleFragment extends ElBaseFragment {
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
+                            if (getActivity() == null) {
+                                return;
+                            }
                             ((MainActivity)getActivity()).closProgressDialog();
                         }
                     });
@@ -272,6 +287,7 @@ public class SingleFragment extends ElBaseFragment {
         alert.setVisibility(View.GONE);
         errorQuestion = null;
         collectQuestion = null;
+        selectOption = null;
         ibCollect.setImageResource(R.drawable.ico_collection);
         ((MainActivity)getActivity()).showProgressDialog(null);
         new Thread(new Runnable() {
@@ -282,7 +298,9 @@ public class SingleFragment extends ElBaseFragment {
                 sq = new StkQuestionDao(mContext).getSqBySqId(toQuestion);
                 errorQuestion = new ErrorQuestionDao(mContext).getSqBySqId(sq.getDm());
                 collectQuestion = new CollectQuestionDao(mContext).getSqBySqId(sq.getDm());
-                optionList = new StkObjectiveOptionsDao(mContext).getSoosByQuestionDm(toQuestion);
+                // This load's own list: an overlapping load must not swap it for one that is
+                // cleared below.
+                final List<StkObjectiveOptions> options = new StkObjectiveOptionsDao(mContext).getSoosByQuestionDm(toQuestion);
                 sb = new StkBlankDao(mContext).getSbByQuestionDm(toQuestion); // 填空表包DM
                 sa = new StkAnswerDao(mContext).getSaByBlankDm(sb.getDm());   // 正确答案表包含答案字符串
                 rightOption = new StkObjectiveOptionsDao(mContext).getSooBySooId(sa.getAnswer()); // 选项表的正确答案DM
@@ -290,6 +308,10 @@ public class SingleFragment extends ElBaseFragment {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
+                        // The page may have left its screen while this loaded.
+                        if (getActivity() == null) {
+                            return;
+                        }
                         //关闭加载对话框
                         ((MainActivity)getActivity()).closProgressDialog();
                         // Saved only after a successful load, so the stored position always names
@@ -303,6 +325,7 @@ public class SingleFragment extends ElBaseFragment {
                         // Clear before setting so options from the previous question do not
                         // remain.
                         adapter.clear();
+                        optionList = options;
                         adapter.setData(optionList);
                     }
                 });

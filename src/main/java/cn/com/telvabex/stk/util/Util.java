@@ -92,13 +92,16 @@ public class Util {
                     // 文件总长度
                     long filesize = conn.getContentLength();
                     while ((len = is.read(buffer)) != -1) {
-                        // Progress adds 1024 per read whatever len was. Results of 100 or more are
-                        // reported as 99 until the stream ends, and 100 only after it. With
-                        // filesize 4096, the first read gives 25.
-                        nowsize += 1024;
+                        // Progress counts the bytes read. Results of 100 or more are reported as 99
+                        // until the stream ends, and 100 only after it; with no content length
+                        // only the 100 is. With filesize 4096, a first read of 1024 gives 25.
+                        nowsize += len;
 
                         fos.write(buffer, 0, len);
 
+                        if (filesize <= 0) {
+                            continue;
+                        }
                         if (((int) (Float.valueOf(nowsize) / Float.valueOf(filesize) * 100)) < 100) {
                             listener.onProgress((int) (Float.valueOf(nowsize) / Float.valueOf(filesize) * 100));
                         } else {

@@ -2,6 +2,7 @@ package cn.com.telvabex.stk.activity;
 
 import static cn.com.telvabex.stk.TestUi.clickForMessage;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,7 +11,10 @@ import android.widget.EditText;
 import cn.com.telvabex.enersunlibrary.global.AbAppConfig;
 import cn.com.telvabex.enersunlibrary.util.AbSharedUtil;
 import cn.com.telvabex.stk.R;
+import cn.com.telvabex.stk.TestUi;
 import cn.com.telvabex.stk.application.StkApplication;
+
+import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
 import java.net.URL;
@@ -73,5 +77,19 @@ public class LoginActivityTest {
         assertEquals(activity.getString(R.string.password_error), login("zhao", "px"));
         assertEquals(activity.getString(R.string.username_error), login("qian", "pw"));
         assertEquals(null, StkApplication.loginUser);
+    }
+
+    @Test
+    public void passwordGoesInTheBodyNotTheUrl() throws Exception {
+        String[] request = new String[2];
+        HttpServer recorder = TestUi.recorder("<result><state>2</state></result>", request);
+        AbAppConfig.BASEURL = "http://127.0.0.1:" + recorder.getAddress().getPort();
+        try {
+            assertEquals(activity.getString(R.string.password_error), login("zhao", "secret"));
+        } finally {
+            recorder.stop(0);
+        }
+        assertFalse(request[0].contains("secret"));
+        assertTrue(request[1].contains("password=secret"));
     }
 }

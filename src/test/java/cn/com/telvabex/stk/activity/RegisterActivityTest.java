@@ -12,7 +12,10 @@ import android.widget.Spinner;
 
 import cn.com.telvabex.enersunlibrary.global.AbAppConfig;
 import cn.com.telvabex.stk.R;
+import cn.com.telvabex.stk.TestUi;
 import cn.com.telvabex.stk.util.DepartmentUtil;
+
+import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
 
@@ -85,5 +88,20 @@ public class RegisterActivityTest {
         RegisterActivity activity = Robolectric.buildActivity(RegisterActivity.class).setup().get();
         assertEquals(activity.getString(R.string.please_full), submit(activity, "li", "", "pw"));
         assertEquals(activity.getString(R.string.password_not_same), submit(activity, "li", "pw", "Pw"));
+    }
+
+    @Test
+    public void passwordGoesInTheBodyNotTheUrl() throws Exception {
+        String[] request = new String[2];
+        HttpServer recorder = TestUi.recorder("<result><state>1</state></result>", request);
+        AbAppConfig.BASEURL = "http://127.0.0.1:" + recorder.getAddress().getPort();
+        RegisterActivity activity = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        try {
+            assertEquals(activity.getString(R.string.has_username), submit(activity, "zhou", "secret", "secret"));
+        } finally {
+            recorder.stop(0);
+        }
+        assertFalse(request[0].contains("secret"));
+        assertTrue(request[1].contains("password=secret"));
     }
 }

@@ -28,6 +28,7 @@ import java.util.concurrent.Callable;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -40,6 +41,12 @@ public final class Practice {
     }
 
     public static MainActivity start(Subject.SubjectMode mode, Subject.SubjectType... types) throws Exception {
+        return open(mode, types).get();
+    }
+
+    /** As start, with the controller that can close the screen. */
+    public static ActivityController<MainActivity> open(Subject.SubjectMode mode, Subject.SubjectType... types)
+            throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         TestUi.useSampleBank();
         StkProfessionClassify workType = new StkProfessionClassify();
@@ -50,7 +57,7 @@ public final class Practice {
         bundle.putSerializable("workType", workType);
         bundle.putString("level", "11");
         Intent intent = new Intent(app, MainActivity.class).putExtras(bundle);
-        return Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(MainActivity.class, intent).setup();
     }
 
     /** The view of the page at this position of the pager. */

@@ -1,6 +1,7 @@
 package cn.com.telvabex.stk.fragment;
 
 import static cn.com.telvabex.stk.fragment.Practice.jump;
+import static cn.com.telvabex.stk.fragment.Practice.open;
 import static cn.com.telvabex.stk.fragment.Practice.page;
 import static cn.com.telvabex.stk.fragment.Practice.start;
 import static cn.com.telvabex.stk.fragment.Practice.string;
@@ -14,6 +15,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageButton;
 
@@ -26,10 +30,14 @@ import cn.com.telvabex.stk.db.dao.ErrorQuestionDao;
 import cn.com.telvabex.stk.entity.Subject.SubjectMode;
 import cn.com.telvabex.stk.entity.Subject.SubjectType;
 
+import java.util.concurrent.Callable;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class PracticeTest {
@@ -55,6 +63,22 @@ public class PracticeTest {
         tap(p, R.id.btn_check);
         assertEquals(string(R.string.alert_right), text(p, R.id.tv_alert));
         assertNull(errors().getSqBySqId("Q0001"));
+    }
+
+    /** Check with no option picked for the shown question judges nothing. */
+    @Test
+    public void singleChoiceCheckWithoutAPickJudgesNothing() throws Exception {
+        View p = page(start(SubjectMode.普通题, SubjectType.单选题), 0);
+        waitFor(p, "1/6");
+        tap(p, R.id.btn_check);
+        assertEquals(View.GONE, p.findViewById(R.id.tv_alert).getVisibility());
+        tapOption(p, 0);
+        tap(p, R.id.btn_check);
+        tap(p, R.id.btn_next);
+        waitFor(p, "2/6");
+        tap(p, R.id.btn_check);
+        assertEquals(View.GONE, p.findViewById(R.id.tv_alert).getVisibility());
+        assertNull(errors().getSqBySqId("Q0002"));
     }
 
     @Test
@@ -86,6 +110,74 @@ public class PracticeTest {
         tapOption(p, 0);
         assertEquals(string(R.string.alert_error) + string(R.string.error), text(p, R.id.tv_alert));
         assertNotNull(errors().getSqBySqId("Q0008"));
+    }
+
+    /** A second load started before the first ends still shows the question's options once. */
+    @Test
+    public void loadsStartedTogetherShowTheQuestionOnce() throws Exception {
+        assertEquals(4, optionCount(twoQuickNexts(SubjectType.单选题, "1/6", "3/6")));
+        View multiple = twoQuickNexts(SubjectType.多选题, "1/4", "3/4");
+        assertEquals(4, optionCount(multiple));
+        tap(multiple, R.id.btn_check);
+        assertEquals(string(R.string.alert_error) + "A B", text(multiple, R.id.tv_alert).trim());
+        assertEquals(2, optionCount(twoQuickNexts(SubjectType.判断题, "1/5", "3/5")));
+    }
+
+    private static int optionCount(View page) {
+        return ((RecyclerView) page.findViewById(R.id.rv_answer)).getAdapter().getItemCount();
+    }
+
+    private static View twoQuickNexts(SubjectType type, String first, String third) throws Exception {
+        View p = page(start(SubjectMode.普通题, type), 0);
+        waitFor(p, first);
+        View next = p.findViewById(R.id.btn_next);
+        next.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        next.performClick();
+        waitFor(p, third);
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        return p;
+    }
+
+    /** A page with no questions closes the loading dialog, and its check does nothing. */
+    @Test
+    public void emptyPagesCloseTheLoadingDialog() throws Exception {
+        MainActivity activity = start(SubjectMode.收藏夹,
+                SubjectType.单选题, SubjectType.多选题, SubjectType.判断题, SubjectType.简答题);
+        ViewPager pager = (ViewPager) activity.findViewById(R.id.xvp_main_activity);
+        for (int i = 0; i < 4; i++) {
+            pager.setCurrentItem(i);
+            TestUi.waitUntil(new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return !ShadowDialog.getLatestDialog().isShowing();
+                }
+            });
+        }
+        tap(page(activity, 3), R.id.btn_check);
+        assertEquals(View.GONE, page(activity, 3).findViewById(R.id.tv_alert).getVisibility());
+    }
+
+    /** A screen closed while a question loads is left alone when the load ends. */
+    @Test
+    public void aScreenClosedWhileLoadingIsLeftAlone() throws Exception {
+        leaveWhileLoading(SubjectType.单选题, "1/6");
+        leaveWhileLoading(SubjectType.判断题, "1/5");
+        leaveWhileLoading(SubjectType.简答题, "1/5");
+    }
+
+    private static void leaveWhileLoading(SubjectType type, String first) throws Exception {
+        ActivityController<MainActivity> screen = open(SubjectMode.普通题, type);
+        View p = page(screen.get(), 0);
+        waitFor(p, first);
+        tap(p, R.id.btn_next);
+        // The load posts its result to the paused main looper; the screen closes before it runs.
+        for (int i = 0; i < 500 && shadowOf(Looper.getMainLooper()).isIdle(); i++) {
+            Thread.sleep(10);
+        }
+        screen.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
