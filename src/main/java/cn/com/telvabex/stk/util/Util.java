@@ -26,7 +26,8 @@ public class Util {
 
     /**
      * onStart runs on the caller's thread. Every other callback runs on a new background thread,
-     * so UI work inside them must be posted to the main thread.
+     * so UI work inside them must be posted to the main thread. Each download ends in exactly one
+     * of onFinish, with the saved or cached file's path, or onError.
      */
     public static void downloadFile(final String url, final String filePath, final DownloadFileListener listener) {
         listener.onStart();//开始下载
