@@ -1,5 +1,7 @@
 package cn.com.telvabex.stk.activity;
 
+import cn.com.telvabex.stk.util.PermissionUtil;
+
 import com.zhy.m.permission.PermissionProxy;
 
 /**
@@ -9,8 +11,8 @@ public class StartActivity$$PermissionProxy implements PermissionProxy<StartActi
   @Override
   public void grant(StartActivity source, int requestCode) {
     switch(requestCode) {
-      // Only code 2 has a grant action, so granting code 3 does nothing.
-      case 2:
+      // Only the write code has a grant action, so granting the read code does nothing.
+      case PermissionUtil.WRITE_EXTERNAL_STORAGE_REQUEST_CODE:
         source.requestSdWriteSuccess();
         break;
       default:
@@ -21,10 +23,10 @@ public class StartActivity$$PermissionProxy implements PermissionProxy<StartActi
   @Override
   public void denied(StartActivity source, int requestCode) {
     switch(requestCode) {
-      case 2:
+      case PermissionUtil.WRITE_EXTERNAL_STORAGE_REQUEST_CODE:
         source.requestSdWriteFaild();
         break;
-      case 3:
+      case PermissionUtil.READ_EXTERNAL_STORAGE_REQUEST_CODE:
         source.requestSdReadFaild();
         break;
       default:

@@ -32,7 +32,7 @@ public class StartActivity extends ElBaseActivity {
         super.onCreate(savedInstanceState);
 
         //授权外部存储读写权限
-        PermissionUtil.requestPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE", 2);
+        PermissionUtil.requestPermission(this, PermissionUtil.WRITE_EXTERNAL_STORAGE, PermissionUtil.WRITE_EXTERNAL_STORAGE_REQUEST_CODE);
 
         //跳转到主界面（记得关闭启动页）
         new Handler().postDelayed(new Runnable() {
@@ -67,23 +67,23 @@ public class StartActivity extends ElBaseActivity {
     }
 
     //外部存储读写授权成功后要做的事
-    @PermissionGrant(2)
+    @PermissionGrant(PermissionUtil.WRITE_EXTERNAL_STORAGE_REQUEST_CODE)
     public void requestSdWriteSuccess() {
-        // These are set only after write permission is granted. Read permission is then requested
-        // with code 3, which has no grant handler.
+        // These are set only after write permission is granted. Read permission is then requested;
+        // its code has no grant handler.
         AbAppConfig.DOWNLOAD_ROOT_DIR = "stk";
         DBHelper.DBPATH = AbFileUtil.getDbDownloadDir(this);
-        PermissionUtil.requestPermission(this, "android.permission.READ_EXTERNAL_STORAGE", 3);
+        PermissionUtil.requestPermission(this, PermissionUtil.READ_EXTERNAL_STORAGE, PermissionUtil.READ_EXTERNAL_STORAGE_REQUEST_CODE);
     }
 
     //外部存储读写拒绝后要做的事
-    @PermissionDenied(2)
+    @PermissionDenied(PermissionUtil.WRITE_EXTERNAL_STORAGE_REQUEST_CODE)
     public void requestSdWriteFaild() {
         showSnackbar(getString(R.string.no_sd_permission));
     }
 
     //外部存储读写拒绝后要做的事
-    @PermissionDenied(3)
+    @PermissionDenied(PermissionUtil.READ_EXTERNAL_STORAGE_REQUEST_CODE)
     public void requestSdReadFaild() {
         showSnackbar(getString(R.string.no_sd_permission));
     }
