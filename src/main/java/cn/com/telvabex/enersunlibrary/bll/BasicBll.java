@@ -59,16 +59,16 @@ public abstract class BasicBll<T> {
 		AbRequestParams params = new AbRequestParams();
 		// Without pageParams no paging, order or sort keys are sent. With pageParams, order
 		// defaults to "desc" and sort defaults to "createDate".
-		if(pageParams!=null && pageParams!=null){
+		if(pageParams!=null){
 			params.put("pageSize",pageParams.getSize());
 			params.put("currentPage",pageParams.getPage());
 			if(pageParams.getOrder()!=null){
-				params.put("order", pageParams.getOrder().toString());
+				params.put("order", pageParams.getOrder());
 			}else{
 				params.put("order", "desc");
 			}
 			if(!AbStrUtil.isEmpty(pageParams.getSort())){
-				params.put("sort", pageParams.getSort().toString());
+				params.put("sort", pageParams.getSort());
 			}else{
 				params.put("sort", "createDate");
 			}
@@ -85,7 +85,7 @@ public abstract class BasicBll<T> {
 		// The cache flag wins over isPost: when isCache is true the request is a cached GET,
 		// whatever isPost says. Both flags are unboxed, so a null isCache always throws
 		// NullPointerException, and a null isPost throws once isCache is false.
-		if(true==isCache) {
+		if(isCache) {
 			getBasicListWithCache(context, params, method, classType, respListener);
 		}else if(isPost) {
 			getBasicListPost(context, params, method, classType, respListener);
@@ -116,16 +116,16 @@ public abstract class BasicBll<T> {
 		AbSoapParams params = new AbSoapParams();
 		// SOAP paging uses rows/page rather than pageSize/currentPage, and the numbers are sent as
 		// text, e.g. size 20 becomes "20".
-		if(pageParams!=null && pageParams!=null){
+		if(pageParams!=null){
 			params.put("rows", "" + pageParams.getSize());
 			params.put("page", "" + pageParams.getPage());
 			if (pageParams.getOrder() != null) {
-				params.put("order", pageParams.getOrder().toString());
+				params.put("order", pageParams.getOrder());
 			} else {
 				params.put("order", "desc");
 			}
 			if (!AbStrUtil.isEmpty(pageParams.getSort())) {
-				params.put("sort", pageParams.getSort().toString());
+				params.put("sort", pageParams.getSort());
 			} else {
 				params.put("sort", "createDate");
 			}

@@ -5,7 +5,6 @@ import android.view.View;
 import butterknife.ButterKnife;
 
 import cn.com.telvabex.stk.R;
-import cn.com.telvabex.stk.view.MainViewPage;
 
 public class MainActivity$$ViewBinder<T extends MainActivity> implements ButterKnife.ViewBinder<T> {
   @Override
@@ -14,7 +13,7 @@ public class MainActivity$$ViewBinder<T extends MainActivity> implements ButterK
     view = finder.findRequiredView(source, R.id.xvp_main_activity, "field 'mViewPager'");
     // The view with this id must be a MainViewPage. If it is not, the cast fails and the message
     // names the field.
-    target.mViewPager = (MainViewPage) finder.castView(view, R.id.xvp_main_activity, "field 'mViewPager'");
+    target.mViewPager = finder.castView(view, R.id.xvp_main_activity, "field 'mViewPager'");
   }
 
   @Override

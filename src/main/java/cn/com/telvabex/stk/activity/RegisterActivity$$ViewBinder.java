@@ -1,8 +1,6 @@
 package cn.com.telvabex.stk.activity;
 
 import android.view.View;
-import android.widget.Spinner;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -18,16 +16,15 @@ public class RegisterActivity$$ViewBinder<T extends RegisterActivity> implements
   public void bind(ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.et_username, "field 'etUsername'");
-    // The cast to TextView also accepts an EditText in the layout.
-    target.etUsername = (TextView) finder.castView(view, R.id.et_username, "field 'etUsername'");
+    target.etUsername = finder.castView(view, R.id.et_username, "field 'etUsername'");
     view = finder.findRequiredView(source, R.id.et_password, "field 'etPassword'");
-    target.etPassword = (TextView) finder.castView(view, R.id.et_password, "field 'etPassword'");
+    target.etPassword = finder.castView(view, R.id.et_password, "field 'etPassword'");
     view = finder.findRequiredView(source, R.id.et_repassword, "field 'etRepassword'");
-    target.etRepassword = (TextView) finder.castView(view, R.id.et_repassword, "field 'etRepassword'");
+    target.etRepassword = finder.castView(view, R.id.et_repassword, "field 'etRepassword'");
     view = finder.findRequiredView(source, R.id.sp_department, "field 'spDepartment'");
-    target.spDepartment = (Spinner) finder.castView(view, R.id.sp_department, "field 'spDepartment'");
+    target.spDepartment = finder.castView(view, R.id.sp_department, "field 'spDepartment'");
     view = finder.findRequiredView(source, R.id.sp_sub_dep, "field 'spSubDep'");
-    target.spSubDep = (Spinner) finder.castView(view, R.id.sp_sub_dep, "field 'spSubDep'");
+    target.spSubDep = finder.castView(view, R.id.sp_sub_dep, "field 'spSubDep'");
     // The handlers take no arguments, so the clicked view is not passed on.
     view = finder.findRequiredView(source, R.id.btn_register, "method 'onRegisterClick'");
     // The debouncing listener drops a click that arrives while another is being handled, so a fast

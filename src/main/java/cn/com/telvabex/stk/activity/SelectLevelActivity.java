@@ -272,7 +272,7 @@ public class SelectLevelActivity extends ElBaseActivity {
         String type = AbSharedUtil.getString(mContext, "work_type");
         if (!AbStrUtil.isEmpty(type)) {
             // If the saved name is no longer in the list, the first item is selected.
-            int i = (workTypeStr.indexOf(type) < 0) ? (0) : (workTypeStr.indexOf(type));
+            int i = workTypeStr.indexOf(type) < 0 ? 0 : workTypeStr.indexOf(type);
             spWorkType.setSelection(i);
         }
     }

@@ -85,12 +85,12 @@ public class AnswerFragment extends ElBaseFragment {
                 .content(R.string.please_input_question_num)
                 .input(mContext.getString(R.string.question_num), num + "", false, new MaterialDialog.InputCallback() {
                     @Override
-                    public void onInput(@android.support.annotation.NonNull MaterialDialog dialog, CharSequence input) {
+                    public void onInput(@NonNull MaterialDialog dialog, CharSequence input) {
                         // The typed number is one-based. With 20 questions, input 20 selects
                         // questionList.get(19).
                         int index;
                         try {
-                            index = Integer.valueOf(input.toString()).intValue();
+                            index = Integer.valueOf(input.toString());
                         } catch (NumberFormatException e) {
                             index = 0; // too long for an int, so out of range too
                         }
@@ -263,10 +263,9 @@ public class AnswerFragment extends ElBaseFragment {
         for (int i = 0; i < sos.size(); i++) {
             for (int j = i; j < sos.size(); j++) {
                 if (sos.get(i).getOptionLabel().charAt(0) > sos.get(j).getOptionLabel().charAt(0)) {
-                    StkObjectiveOptions tem;
-                    tem = sos.get(i);
+                    StkObjectiveOptions temp = sos.get(i);
                     sos.set(i, sos.get(j));
-                    sos.set(j, tem);
+                    sos.set(j, temp);
                 }
             }
         }

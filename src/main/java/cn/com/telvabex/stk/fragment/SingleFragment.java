@@ -209,10 +209,9 @@ public class SingleFragment extends ElBaseFragment {
         // Tapping an option records it as the selection that onCheckClick compares.
         adapter.setOnRVItemClickListener(new BGAOnRVItemClickListener() {
             @Override
-            public void onRVItemClick(ViewGroup viewGroup, View view, int i) {
+            public void onRVItemClick(ViewGroup viewGroup, View view, int position) {
                 //  position -- 代表你点击的位置
-                StkObjectiveOptions op = adapter.getItem(i);
-                selectOption = op;
+                selectOption = adapter.getItem(position);
                 adapter.setSelect(selectOption);
             }
         });

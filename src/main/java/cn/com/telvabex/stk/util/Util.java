@@ -47,8 +47,7 @@ public class Util {
                         listener.onError("没有SD卡");
                         return;
                     }
-                    String fileNameNoMIME;
-                    fileNameNoMIME = AbFileUtil.getCacheFileNameFromUrl(url);
+                    String fileNameNoMIME = AbFileUtil.getCacheFileNameFromUrl(url);
 
                     // 首先寻找sd下是否已经存在了。 这样可以省掉网络请求,提高效率
                     File srcFileName = new File(filePath);
@@ -103,8 +102,8 @@ public class Util {
                         if (filesize <= 0) {
                             continue;
                         }
-                        if (((int) (Float.valueOf(nowsize) / Float.valueOf(filesize) * 100)) < 100) {
-                            listener.onProgress((int) (Float.valueOf(nowsize) / Float.valueOf(filesize) * 100));
+                        if ((int) ((float) nowsize / filesize * 100) < 100) {
+                            listener.onProgress((int) ((float) nowsize / filesize * 100));
                         } else {
                             listener.onProgress(99);
                         }

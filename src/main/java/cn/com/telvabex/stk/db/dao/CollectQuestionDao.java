@@ -71,8 +71,7 @@ public class CollectQuestionDao extends AbDBDaoImpl<CollectQuestion> {
         // not filter by logic type. dm must not be empty.
         String sql = "PROFESSION_CLASSIFY_DM in (" + in
                 + ") and STATE = '1' and IMAGE_DM is null";
-        int count = queryCount(sql, args.toArray(new String[0]));
-        return count;
+        return queryCount(sql, args.toArray(new String[0]));
     }
 
     /**

@@ -43,8 +43,7 @@ public class StkQuestionDao extends AbDBDaoImpl<StkQuestion> {
         // cover the same rows.
         String sql = "PROFESSION_CLASSIFY_DM in (" + in
                 + ") and LOGIC_TYPE_DM = ? and STATE = '1' and IMAGE_DM is null";
-        int count = queryCount(sql, new String[]{pattern, String.valueOf(type)});
-        return count;
+        return queryCount(sql, new String[]{pattern, String.valueOf(type)});
     }
     
     /**
