@@ -240,10 +240,10 @@ public class SelectLevelActivity extends ElBaseActivity {
             @Override
             public void run() {
                 //获取所有工种类型列表
-                final StkProfessionClassifyDao operationDao = new StkProfessionClassifyDao(mContext);
+                final StkProfessionClassifyDao classifyDao = new StkProfessionClassifyDao(mContext);
                 // workTypeList is replaced here and read on the main thread only after the post
                 // below.
-                workTypeList = operationDao.getSpcList();
+                workTypeList = classifyDao.getSpcList();
 
                 handler.post(new Runnable() {
                     @Override

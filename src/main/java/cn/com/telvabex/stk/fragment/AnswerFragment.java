@@ -65,7 +65,7 @@ public class AnswerFragment extends ElBaseFragment {
     private int num;
     /**
      * Key of the shown question. showQuestion loads by it and stores it under "answer_to_question"
-     * so initDate can resume there.
+     * so initData can resume there.
      */
     private String toQuestion;
     private StkProfessionClassify workType;
@@ -183,7 +183,7 @@ public class AnswerFragment extends ElBaseFragment {
 
     @Override
     protected void onFirstUserVisible() {
-        initDate();
+        initData();
     }
 
     @Override
@@ -192,7 +192,7 @@ public class AnswerFragment extends ElBaseFragment {
 
     }
 
-    private void initDate() {
+    private void initData() {
         ((MainActivity) getActivity()).showProgressDialog(null);
         // The database queries run off the main thread. The view is only touched inside the posted
         // Runnable.

@@ -208,10 +208,10 @@ public class JudgementFragment extends ElBaseFragment {
                 }
             }
         });
-        initDate();
+        initData();
     }
 
-    private void initDate() {
+    private void initData() {
         ((MainActivity) getActivity()).showProgressDialog(null);
         // Database reads run off the main thread. The handler was created when the fragment was
         // built, so posted work runs on the main thread.

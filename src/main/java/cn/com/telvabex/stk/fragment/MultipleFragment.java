@@ -218,7 +218,7 @@ public class MultipleFragment extends ElBaseFragment {
                 adapter.setSelect(selectOptionList);
             }
         });
-        initDate();
+        initData();
     }
 
     @Override public void onResume() {
@@ -236,7 +236,7 @@ public class MultipleFragment extends ElBaseFragment {
     /**
      * 初始化数据
      */
-    private void initDate() {
+    private void initData() {
         ((MainActivity) getActivity()).showProgressDialog(null);
         // Database reads run off this thread. UI work goes through handler, which posts to the
         // looper of the thread that constructed this fragment.
@@ -396,7 +396,7 @@ public class MultipleFragment extends ElBaseFragment {
 
     @Override
     protected void initViewsAndEvents() {
-        // initDate reads these three values, so they must be set on MainActivity before this
+        // initData reads these three values, so they must be set on MainActivity before this
         // fragment is shown.
         workType = ((MainActivity) getActivity()).workType;
         level = ((MainActivity) getActivity()).level;

@@ -216,10 +216,10 @@ public class SingleFragment extends ElBaseFragment {
             }
         });
         // Loading waits until the fragment is first visible.
-        initDate();
+        initData();
     }
 
-    private void initDate() {
+    private void initData() {
         ((MainActivity)getActivity()).showProgressDialog(null);
         // Database work runs off the UI thread. Results reach the views through handler, which
         // posts to the thread that created the fragment.

@@ -50,11 +50,11 @@ public class Util {
                     String fileNameNoMIME = AbFileUtil.getCacheFileNameFromUrl(url);
 
                     // 首先寻找sd下是否已经存在了。 这样可以省掉网络请求,提高效率
-                    File srcFileName = new File(filePath);
-                    if (!srcFileName.exists()) {
-                        srcFileName.mkdirs();
+                    File downloadDir = new File(filePath);
+                    if (!downloadDir.exists()) {
+                        downloadDir.mkdirs();
                     }
-                    File files[] = srcFileName.listFiles();
+                    File files[] = downloadDir.listFiles();
 
                     if (files != null) {
                         for (int i = 0; i < files.length; i++) {
@@ -148,20 +148,19 @@ public class Util {
 
     // 获取版本号
     public static String getVersion(Context context) {
-        String versionCode = "";
+        String versionName = "";
         try {
             //获取packagemanager的实例
             PackageManager packageManager = context.getPackageManager();
             //getPackageName()是当前应用的包名
             PackageInfo packInfo = packageManager.getPackageInfo(context.getPackageName(), 0);
-            // Holds versionName despite the variable name. An empty string is returned when the
-            // package lookup fails.
-            versionCode = packInfo.versionName;
+            // An empty string is returned when the package lookup fails.
+            versionName = packInfo.versionName;
         } catch (Exception e) {
             e.printStackTrace();
             return "";
         }
-        return versionCode;
+        return versionName;
     }
 
 }

@@ -47,8 +47,8 @@ public class CollectQuestionDao extends AbDBDaoImpl<CollectQuestion> {
         String sql = "select DM from COLLECT_QUESTION q where q.PROFESSION_CLASSIFY_DM in (" + in
                 + ") and q.LOGIC_TYPE_DM = ? and q.STATE = '1' and q.IMAGE_DM is null";
         List<CollectQuestion> list = rawQuery(sql, args.toArray(new String[0]), CollectQuestion.class);
-        for (CollectQuestion stkQuestion : list) {
-            result.add(stkQuestion.getDm());
+        for (CollectQuestion collectQuestion : list) {
+            result.add(collectQuestion.getDm());
         }
         return result;
     }
@@ -97,8 +97,8 @@ public class CollectQuestionDao extends AbDBDaoImpl<CollectQuestion> {
                 + in + ")"
                 + "order by LOGIC_TYPE_DM";
         List<CollectQuestion> list = rawQuery(sql, args.toArray(new String[0]), CollectQuestion.class);
-        for (CollectQuestion stkQuestion : list) {
-            result.add(stkQuestion.getLogicTypeDm());
+        for (CollectQuestion collectQuestion : list) {
+            result.add(collectQuestion.getLogicTypeDm());
         }
         return result;
     }
@@ -136,9 +136,9 @@ public class CollectQuestionDao extends AbDBDaoImpl<CollectQuestion> {
     }
 
 
-    public void deleteQuestion(CollectQuestion stkQuestion) {
+    public void deleteQuestion(CollectQuestion collectQuestion) {
         String[] whereValue = new String[]{
-                stkQuestion.getDm(),
+                collectQuestion.getDm(),
         };
         delete("DM=?", whereValue);
     }

@@ -46,8 +46,8 @@ public class ErrorQuestionDao extends AbDBDaoImpl<ErrorQuestion> {
         String sql = "select DM from ERROR_QUESTION q where q.PROFESSION_CLASSIFY_DM in (" + in
                 + ") and q.LOGIC_TYPE_DM = ? and q.STATE = '1' and q.IMAGE_DM is null";
         List<ErrorQuestion> list = rawQuery(sql, args.toArray(new String[0]), ErrorQuestion.class);
-        for (ErrorQuestion stkQuestion : list) {
-            result.add(stkQuestion.getDm());
+        for (ErrorQuestion errorQuestion : list) {
+            result.add(errorQuestion.getDm());
         }
         return result;
     }
@@ -104,9 +104,9 @@ public class ErrorQuestionDao extends AbDBDaoImpl<ErrorQuestion> {
         return entity;
     }
 
-    public void deleteQuestion(ErrorQuestion stkQuestion) {
+    public void deleteQuestion(ErrorQuestion errorQuestion) {
         String[] whereValue = new String[]{
-                stkQuestion.getDm(),
+                errorQuestion.getDm(),
         };
         delete("DM=?", whereValue);
     }
@@ -133,8 +133,8 @@ public class ErrorQuestionDao extends AbDBDaoImpl<ErrorQuestion> {
         String sql = "select distinct(LOGIC_TYPE_DM) as LOGIC_TYPE_DM from  ERROR_QUESTION where PROFESSION_CLASSIFY_DM in ("
                 + in + ") order by LOGIC_TYPE_DM";
         List<ErrorQuestion> list = rawQuery(sql, args.toArray(new String[0]), ErrorQuestion.class);
-        for (ErrorQuestion stkQuestion : list) {
-            result.add(stkQuestion.getLogicTypeDm());
+        for (ErrorQuestion errorQuestion : list) {
+            result.add(errorQuestion.getLogicTypeDm());
         }
         return result;
     }
