@@ -11,8 +11,7 @@ public class MainActivity$$ViewBinder<T extends MainActivity> implements ButterK
   public void bind(ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.xvp_main_activity, "field 'mViewPager'");
-    // The view with this id must be a MainViewPage. If it is not, the cast fails and the message
-    // names the field.
+    // The view with this id must be a MainViewPage, or this assignment throws ClassCastException.
     target.mViewPager = finder.castView(view, R.id.xvp_main_activity, "field 'mViewPager'");
   }
 
